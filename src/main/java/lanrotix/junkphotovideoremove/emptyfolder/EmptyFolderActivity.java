@@ -79,8 +79,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.CleanBtn:
 
-                // Only checkbox changes made through row listeners update this list; select-all
-                // sets flags without publishing, so it can stay empty or stale.
+                // Row checkbox listeners publish the ticked folders here; every rescan empties it.
                 if (RimanHelper.array_selected_empty_folders.size() > 0) {
 
 
@@ -209,6 +208,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
 
         // Clear before rescanning so folders deleted since the last scan drop out of the list.
         this.array_empty_folders.clear();
+        RimanHelper.array_selected_empty_folders.clear();
 
         File f = Environment.getExternalStorageDirectory();
         String location = f.toString();

@@ -60,14 +60,19 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
             }
         } else {
-            // Read back as a Serializable and unboxed; a missing key yields null and the unboxing
-            // throws.
+            // Read back as a Serializable and unboxed; onSaveInstanceState stores it.
             position = (int) savedInstanceState.getSerializable("position");
         }
 
         // Second adapter built once position is known; this is the one the grid keeps.
         gvRestoreImage.setAdapter(new ImagesActivityItemAdapter(this, position));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
     }
 
     @Override

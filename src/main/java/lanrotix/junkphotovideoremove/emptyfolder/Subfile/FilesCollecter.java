@@ -1,0 +1,48 @@
+package lanrotix.junkphotovideoremove.emptyfolder.Subfile;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Media files that lie inside hidden folders, where the gallery does not show them, grouped by
+ * the absolute path of their folder. hashMapKeys holds the folders in the order they were found,
+ * so index i names the same folder in the grid and in FilesActivity.
+ */
+public class FilesCollecter {
+    public static HashMap<String, ArrayList<File>> organizedByFolder = new HashMap<>();
+    public static ArrayList<String> hashMapKeys = new ArrayList<>();
+
+    // The extensions that the adapters preview, matched as they read them: case sensitive.
+    private static final List<String> MEDIA_TYPES = Arrays.asList(".jpg", ".png", ".jpeg", ".webp",
+            ".bmp", ".gif", ".mp4", ".3gp", ".mkv", ".flv", ".avi", ".mp3");
+
+    public static void collectHiddenFiles(File root) {
+        organizedByFolder.clear();
+        hashMapKeys.clear();
+        collect(root, false);
+    }
+
+    private static void collect(File folder, boolean hidden) {
+        File[] files = folder.listFiles();
+        if (files == null)
+            return;
+        Arrays.sort(files);
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                collect(file, hidden || name.startsWith("."));
+            } else if (hidden && name.contains(".")
+                    && MEDIA_TYPES.contains(name.substring(name.lastIndexOf(".")))) {
+                String key = folder.getAbsolutePath();
+                if (!organizedByFolder.containsKey(key)) {
+                    organizedByFolder.put(key, new ArrayList<File>());
+                    hashMapKeys.add(key);
+                }
+                organizedByFolder.get(key).add(file);
+            }
+        }
+    }
+}
