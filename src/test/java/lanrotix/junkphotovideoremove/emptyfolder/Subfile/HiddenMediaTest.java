@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -185,7 +186,7 @@ public class HiddenMediaTest extends AppTestBase {
         GridView folders = main.findViewById(R.id.gvFolders);
         folders.performItemClick(folders.getChildAt(1), 1, 0);
 
-        FilesActivity recreated = org.robolectric.Robolectric.buildActivity(FilesActivity.class,
+        FilesActivity recreated = Robolectric.buildActivity(FilesActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().recreate().get();
         assertEquals(2, ((GridView) recreated.findViewById(R.id.gvRestoreImage)).getCount());
     }
