@@ -4,14 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -182,12 +180,9 @@ public class HiddenMediaTest extends AppTestBase {
         make(".a/1.mp3", "x");
         make(".b/1.mp3", "x");
         make(".b/2.mp3", "x");
-        MainActivity main = (MainActivity) launchMain();
-        GridView folders = main.findViewById(R.id.gvFolders);
-        folders.performItemClick(folders.getChildAt(1), 1, 0);
 
-        FilesActivity recreated = Robolectric.buildActivity(FilesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+        FilesActivity recreated = Robolectric.buildActivity(FilesActivity.class, open(1).getIntent())
+                .setup().recreate().get();
         assertEquals(2, ((GridView) recreated.findViewById(R.id.gvRestoreImage)).getCount());
     }
 }
