@@ -48,6 +48,8 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
     private EmptyFolderData empty_folders_data;
     private AdapterClass adpt;
     private ArrayList<EmptyFolderData> array_empty_folders = new ArrayList<EmptyFolderData>();
+    // Filled by Clean on the scan's own thread; the rows get it once the scan is done.
+    private ArrayList<EmptyFolderData> array_scanned_folders;
     public static ArrayList<String> CleanfolderList;
 
     private String now;
@@ -211,9 +213,25 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
         RimanHelper.array_selected_empty_folders.clear();
 
         File f = Environment.getExternalStorageDirectory();
-        String location = f.toString();
+        final String location = f.toString();
 
-        Clean(location);
+        // The walk covers all of external storage, so it runs off the main thread; the rows stay
+        // empty until it is done.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                array_scanned_folders = new ArrayList<EmptyFolderData>();
+                Clean(location);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                array_empty_folders.addAll(array_scanned_folders);
+                adpt.notifyDataSetChanged();
+                select_check.setChecked(false);
+            }
+        }.execute();
 
         if (array_empty_folders != null) {
 
@@ -255,7 +273,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
                 empty_folders_data.folder_path = String.valueOf(new File(path).getAbsolutePath());
 
 
-                array_empty_folders.add(empty_folders_data);
+                array_scanned_folders.add(empty_folders_data);
 
             } else {
                 for (File file : files) {
@@ -300,7 +318,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
 
                 }
 
-                // The rescan runs on the handler's thread because Clean updates the list that the
+                // The rescan starts on the handler's thread because it resets the list that the
                 // adapter uses.
                 data_handler.sendMessage(data_handler.obtainMessage(0));
 
@@ -389,6 +407,13 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
         if (!flag) {
             handler.postDelayed(runnable, 2000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume schedules it again.
+        handler.removeCallbacks(runnable);
     }
 
 

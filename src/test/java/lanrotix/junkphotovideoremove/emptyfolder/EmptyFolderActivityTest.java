@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,11 +17,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import lanrotix.junkphotovideoremove.AppTestBase;
@@ -31,11 +35,13 @@ import lanrotix.junkphotovideoremove.ui.MainActivity;
 
 public class EmptyFolderActivityTest extends AppTestBase {
 
-    /** Opens the cleaner from MainActivity's control. */
+    /** Opens the cleaner from MainActivity's control, once its scan has listed something. */
     private static EmptyFolderActivity open() throws Exception {
         MainActivity main = (MainActivity) launchMain();
         main.findViewById(R.id.emptyFolderBtn).performClick();
-        return next(main, EmptyFolderActivity.class);
+        EmptyFolderActivity activity = next(main, EmptyFolderActivity.class);
+        waitFor(() -> !listed(activity).isEmpty());
+        return activity;
     }
 
     private static Set<String> listed(EmptyFolderActivity activity) {
@@ -82,6 +88,19 @@ public class EmptyFolderActivityTest extends AppTestBase {
         make("Music/song.mp3", "x");
 
         assertEquals(paths(empty, nested), listed(open()));
+    }
+
+    @Test
+    public void theScanRunsOffTheMainThreadAndFillsTheRowsWhenDone() throws Exception {
+        File empty = make("a/", null);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        EmptyFolderActivity activity = start(EmptyFolderActivity.class, new Intent());
+        assertTrue(listed(activity).isEmpty());
+
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(paths(empty), listed(activity));
     }
 
     @Test

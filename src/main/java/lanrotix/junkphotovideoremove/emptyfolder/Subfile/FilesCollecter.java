@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Media files that lie inside hidden folders, where the gallery does not show them, grouped by
@@ -15,7 +16,7 @@ public class FilesCollecter {
     public static HashMap<String, ArrayList<File>> organizedByFolder = new HashMap<>();
     public static ArrayList<String> hashMapKeys = new ArrayList<>();
 
-    // The extensions that the adapters preview, matched as they read them: case sensitive.
+    // The extensions that the adapters preview, matched as they read them: in lower case.
     private static final List<String> MEDIA_TYPES = Arrays.asList(".jpg", ".png", ".jpeg", ".webp",
             ".bmp", ".gif", ".mp4", ".3gp", ".mkv", ".flv", ".avi", ".mp3");
 
@@ -35,7 +36,7 @@ public class FilesCollecter {
             if (file.isDirectory()) {
                 collect(file, hidden || name.startsWith("."));
             } else if (hidden && name.contains(".")
-                    && MEDIA_TYPES.contains(name.substring(name.lastIndexOf(".")))) {
+                    && MEDIA_TYPES.contains(name.substring(name.lastIndexOf(".")).toLowerCase(Locale.ROOT))) {
                 String key = folder.getAbsolutePath();
                 if (!organizedByFolder.containsKey(key)) {
                     organizedByFolder.put(key, new ArrayList<File>());

@@ -11,6 +11,8 @@ import com.bumptech.glide.Glide;
 
 import lanrotix.junkphotovideoremove.R;
 
+import java.util.Locale;
+
 /**
  * One tile per folder, previewing at most its first four files; files past the fourth are not
  * shown.
@@ -48,10 +50,9 @@ public class GridViewImageAdapter extends BaseAdapter {
         // 3 and 4.
         if (folderArraySize >= 1) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(0).getName();
-            // Extension is the text from the last dot, case sensitive, so "IMG.JPG" gives ".JPG"
-            // and falls to the generic icon. A name with no dot makes lastIndexOf return -1 and
-            // substring throws.
-            fileType = fileType.substring(fileType.lastIndexOf("."), fileType.length());
+            // Extension is the text from the last dot, in lower case, so "IMG.JPG" gives ".jpg". A
+            // name with no dot is taken whole and falls to the generic icon.
+            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -97,7 +98,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 2) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(1).getName();
-            fileType = fileType.substring(fileType.lastIndexOf("."), fileType.length());
+            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -140,7 +141,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 3) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(2).getName();
-            fileType = fileType.substring(fileType.lastIndexOf("."), fileType.length());
+            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -183,7 +184,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 4) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(3).getName();
-            fileType = fileType.substring(fileType.lastIndexOf("."), fileType.length());
+            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 
 import lanrotix.junkphotovideoremove.R;
 
+import java.util.Locale;
+
 /**
  * Grid of every file inside one folder, chosen by the folder index passed from FilesActivity.
  */
@@ -19,10 +21,10 @@ public class ImagesActivityItemAdapter extends BaseAdapter {
     Context context;
 
     /**
-     * Static, so each bind overwrites them and they point at the most recently bound row only.
+     * Each bind overwrites them, so they point at the most recently bound row only.
      */
-    public static ImageView imagePreview;
-    public static ImageView ivFileType;
+    public ImageView imagePreview;
+    public ImageView ivFileType;
     int folderPosition;
 
     public ImagesActivityItemAdapter(Context cntxt, int fldrPosition) //constructor
@@ -63,18 +65,20 @@ public class ImagesActivityItemAdapter extends BaseAdapter {
         ivFileType = (ImageView) gridViewItemLayout.findViewById(R.id.ivFileType);
         LinearLayout layout = (LinearLayout) gridViewItemLayout.findViewById(R.id.llitembackground);
         // Reads the static selection list from FilesActivity, so that activity must have created
-        // it before this grid binds.
+        // it before this grid binds. The background shows the tick, as a tap sets it, for every type.
         if (FilesActivity.selectedImagePosition.contains(position)) {
 
+            layout.setBackgroundResource(R.drawable.gridviewitemselected);
             ivFileType.setImageResource(R.drawable.gridviewitem);
         } else {
+            layout.setBackgroundResource(R.drawable.gridviewitem);
             ivFileType.setImageResource(R.drawable.ic_check);
         }
 
 
         String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(folderPosition)).get(position).getName();
-        // Same extension rule as the folder grid: case sensitive, and a name without a dot throws.
-        fileType = fileType.substring(fileType.lastIndexOf("."), fileType.length());
+        // Same extension rule as the folder grid: any case, and a name without a dot has none.
+        fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
         switch (fileType) {
             case ".mp4":
             case ".3gp":

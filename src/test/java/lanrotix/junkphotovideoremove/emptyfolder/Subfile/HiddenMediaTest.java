@@ -127,6 +127,8 @@ public class HiddenMediaTest extends AppTestBase {
 
         tap(activity, 0);
         assertEquals(color(R.drawable.gridviewitemselected), color(files.getChildAt(0).getBackground()));
+        // Bound again, as when it scrolls back into view, the row still shows the tick.
+        assertEquals(color(R.drawable.gridviewitemselected), color(files.getAdapter().getView(0, null, files).getBackground()));
         tap(activity, 0);
         assertEquals(color(R.drawable.gridviewitem), color(files.getChildAt(0).getBackground()));
     }
