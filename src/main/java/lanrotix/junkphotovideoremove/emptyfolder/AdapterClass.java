@@ -1,6 +1,5 @@
 package lanrotix.junkphotovideoremove.emptyfolder;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -39,7 +38,6 @@ public class AdapterClass
      * @param arrayThumb empty folders to show
      */
     //constructor
-    @SuppressLint("WrongConstant")
     public AdapterClass(Context ctx, int viewResourceId, ArrayList<EmptyFolderData> arrayThumb)
     {
         try{
@@ -52,7 +50,7 @@ public class AdapterClass
 
             // A failure here leaves mInflater null; getView does not depend on it because it
             // inflates through View.inflate.
-            mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }catch(Exception e) {
             e.printStackTrace();
         }

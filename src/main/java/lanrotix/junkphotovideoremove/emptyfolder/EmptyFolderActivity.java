@@ -3,6 +3,7 @@ package lanrotix.junkphotovideoremove.emptyfolder;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
                     dialog.setContentView(R.layout.deletefolderdialog);
 
                     dialog.setCancelable(false);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
                     Button btnno, btnyes;

@@ -1,6 +1,5 @@
 package lanrotix.junkphotovideoremove.emptyfolder.Subfile;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -117,7 +116,6 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
 
