@@ -267,11 +267,11 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
             // A readable directory with no entries counts as empty; a null listing (unreadable or
             // not a directory) is skipped.
             if (files.length == 0) {
-                Log.e("Empty Folder :- ", String.valueOf(new File(path).getName()));
+                Log.e("Empty Folder :- ", new File(path).getName());
 
                 empty_folders_data = new EmptyFolderData();
 
-                empty_folders_data.folder_path = String.valueOf(new File(path).getAbsolutePath());
+                empty_folders_data.folder_path = new File(path).getAbsolutePath();
 
 
                 array_scanned_folders.add(empty_folders_data);

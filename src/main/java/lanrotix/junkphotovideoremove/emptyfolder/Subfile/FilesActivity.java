@@ -79,7 +79,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
 
         // Refreshed on each resume because the restore action sets this flag before running.
-        activateRate = (Boolean) MSharedPreferencesManager.getDefaults("ActivateRate",
+        activateRate = MSharedPreferencesManager.getDefaults("ActivateRate",
                 FilesActivity.this);
     }
 
