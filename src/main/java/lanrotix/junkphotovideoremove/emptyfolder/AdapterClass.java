@@ -29,20 +29,20 @@ public class AdapterClass
     private EmptyFolderData empty_folders_data;
     private EmptyFolderSelectedData selected_data;
     private ArrayList<EmptyFolderSelectedData> array_selected_data = new ArrayList<EmptyFolderSelectedData>();
-    private ArrayList<EmptyFolderData> array_thumb = new ArrayList<EmptyFolderData>();
+    private ArrayList<EmptyFolderData> array_empty_folders = new ArrayList<EmptyFolderData>();
     private LayoutInflater mInflater;
     /**
      * adapter class constructor
      * @param ctx context
      * @param viewResourceId item layout resource
-     * @param arrayThumb empty folders to show
+     * @param arrayEmptyFolders empty folders to show
      */
     //constructor
-    public AdapterClass(Context ctx, int viewResourceId, ArrayList<EmptyFolderData> arrayThumb)
+    public AdapterClass(Context ctx, int viewResourceId, ArrayList<EmptyFolderData> arrayEmptyFolders)
     {
         try{
             this.context = ctx;
-            this.array_thumb = arrayThumb;
+            this.array_empty_folders = arrayEmptyFolders;
 
             // If the font asset is missing this throws, the catch swallows it and text_font stays
             // null, so rows fall back to the default typeface.
@@ -63,7 +63,7 @@ public class AdapterClass
     @Override
     public int getCount()
     {
-        return this.array_thumb.size();
+        return this.array_empty_folders.size();
     }
 
     /**
@@ -72,7 +72,7 @@ public class AdapterClass
     @Override
     public EmptyFolderData getItem(int position)
     {
-        return this.array_thumb.get(position);
+        return this.array_empty_folders.get(position);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AdapterClass
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        empty_folders_data = this.array_thumb.get(position);
+        empty_folders_data = this.array_empty_folders.get(position);
 
         //Folder Path
         String folder_path = empty_folders_data.folder_path.trim();
@@ -158,7 +158,7 @@ public class AdapterClass
     {
         ArrayList<EmptyFolderData> array_selected_items = new ArrayList<EmptyFolderData>();
 
-        for (EmptyFolderData p : array_thumb)
+        for (EmptyFolderData p : array_empty_folders)
         {
             if (p.is_select)
                 array_selected_items.add(p);

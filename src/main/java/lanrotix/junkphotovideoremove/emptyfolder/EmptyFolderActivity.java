@@ -49,7 +49,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
     private EmptyFolderData empty_folders_data;
     private AdapterClass adpt;
     private ArrayList<EmptyFolderData> array_empty_folders = new ArrayList<EmptyFolderData>();
-    // Filled by Clean on the scan's own thread; the rows get it once the scan is done.
+    // Filled by CollectEmptyFolders on the scan's own thread; the rows get it once the scan is done.
     private ArrayList<EmptyFolderData> array_scanned_folders;
     public static ArrayList<String> CleanfolderList;
 
@@ -222,7 +222,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected Void doInBackground(Void... params) {
                 array_scanned_folders = new ArrayList<EmptyFolderData>();
-                Clean(location);
+                CollectEmptyFolders(location);
                 return null;
             }
 
@@ -249,7 +249,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
     }
 
     // recursively collect empty folders below path
-    public void Clean(String path) {
+    public void CollectEmptyFolders(String path) {
         // Skips app-private data and the lost-files folder; matching is by path suffix, so any
         // folder with these endings is skipped.
         if (path == null || path.endsWith("/Android/data") || path.endsWith("LOST.DIR"))
@@ -282,7 +282,7 @@ public class EmptyFolderActivity extends AppCompatActivity implements View.OnCli
                     // Only descends into directories it can both read and write, so folders it
                     // could not delete are never listed.
                     if (file.isDirectory() && file.isFile() == false && file.canRead() && file.canWrite())
-                        Clean(file.getAbsolutePath());
+                        CollectEmptyFolders(file.getAbsolutePath());
                 }
             }
         }
