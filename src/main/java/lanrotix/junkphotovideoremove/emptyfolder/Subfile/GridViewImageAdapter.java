@@ -20,9 +20,9 @@ import java.util.Locale;
 public class GridViewImageAdapter extends BaseAdapter {
     private Context context;
 
-    public GridViewImageAdapter(Context cntxt) //constructor
+    public GridViewImageAdapter(Context context) //constructor
     {
-        this.context = cntxt;
+        this.context = context;
 
     }
 

@@ -27,11 +27,11 @@ public class ImagesActivityItemAdapter extends BaseAdapter {
     public ImageView ivFileType;
     int folderPosition;
 
-    public ImagesActivityItemAdapter(Context cntxt, int fldrPosition) //constructor
+    public ImagesActivityItemAdapter(Context context, int folderPosition) //constructor
     {
 
-        context = cntxt;
-        folderPosition = fldrPosition;
+        this.context = context;
+        this.folderPosition = folderPosition;
     }
 
     @Override

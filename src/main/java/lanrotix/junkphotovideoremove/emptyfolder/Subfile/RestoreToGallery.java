@@ -25,11 +25,11 @@ public class RestoreToGallery extends AsyncTask<Void, Void, Integer> {
     private ArrayList<Integer> selectedPositions;
     private Activity activity;
 
-    public RestoreToGallery(Context cntxt, int fldrPosition, ArrayList<Integer> selected, Activity actvty) {
-        context = cntxt;
-        folderPosition = fldrPosition;
+    public RestoreToGallery(Context context, int folderPosition, ArrayList<Integer> selected, Activity activity) {
+        this.context = context;
+        this.folderPosition = folderPosition;
         selectedPositions = selected;
-        activity = actvty;
+        this.activity = activity;
     }
 
     @Override
