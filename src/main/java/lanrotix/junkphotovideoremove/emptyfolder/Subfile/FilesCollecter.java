@@ -16,9 +16,17 @@ public class FilesCollecter {
     public static HashMap<String, ArrayList<File>> organizedByFolder = new HashMap<>();
     public static ArrayList<String> hashMapKeys = new ArrayList<>();
 
-    // The extensions that the adapters preview, matched as they read them: in lower case.
+    // The extensions that the adapters preview, as extensionOf reads them.
     private static final List<String> MEDIA_TYPES = Arrays.asList(".jpg", ".png", ".jpeg", ".webp",
             ".bmp", ".gif", ".mp4", ".3gp", ".mkv", ".flv", ".avi", ".mp3");
+
+    /**
+     * The text from the last dot, in lower case, so "IMG.JPG" gives ".jpg"; a name without a dot
+     * is taken whole, so it matches no listed extension.
+     */
+    public static String extensionOf(String name) {
+        return name.substring(Math.max(0, name.lastIndexOf("."))).toLowerCase(Locale.ROOT);
+    }
 
     public static void collectHiddenFiles(File root) {
         organizedByFolder.clear();
@@ -35,8 +43,7 @@ public class FilesCollecter {
             String name = file.getName();
             if (file.isDirectory()) {
                 collect(file, hidden || name.startsWith("."));
-            } else if (hidden && name.contains(".")
-                    && MEDIA_TYPES.contains(name.substring(name.lastIndexOf(".")).toLowerCase(Locale.ROOT))) {
+            } else if (hidden && MEDIA_TYPES.contains(extensionOf(name))) {
                 String key = folder.getAbsolutePath();
                 if (!organizedByFolder.containsKey(key)) {
                     organizedByFolder.put(key, new ArrayList<File>());

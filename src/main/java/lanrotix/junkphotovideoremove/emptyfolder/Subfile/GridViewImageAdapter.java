@@ -11,8 +11,6 @@ import com.bumptech.glide.Glide;
 
 import lanrotix.junkphotovideoremove.R;
 
-import java.util.Locale;
-
 /**
  * One tile per folder, previewing at most its first four files; files past the fourth are not
  * shown.
@@ -50,9 +48,8 @@ public class GridViewImageAdapter extends BaseAdapter {
         // 3 and 4.
         if (folderArraySize >= 1) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(0).getName();
-            // Extension is the text from the last dot, in lower case, so "IMG.JPG" gives ".jpg". A
-            // name with no dot is taken whole and falls to the generic icon.
-            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
+            // An extension that no case below lists, as for a name with no dot, gets the generic icon.
+            fileType = FilesCollecter.extensionOf(fileType);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -98,7 +95,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 2) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(1).getName();
-            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
+            fileType = FilesCollecter.extensionOf(fileType);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -141,7 +138,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 3) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(2).getName();
-            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
+            fileType = FilesCollecter.extensionOf(fileType);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":
@@ -184,7 +181,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         if (folderArraySize >= 4) {
             String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(3).getName();
-            fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
+            fileType = FilesCollecter.extensionOf(fileType);
             switch (fileType) {
                 case ".mp4":
                 case ".3gp":

@@ -12,8 +12,6 @@ import com.bumptech.glide.Glide;
 
 import lanrotix.junkphotovideoremove.R;
 
-import java.util.Locale;
-
 /**
  * Grid of every file inside one folder, chosen by the folder index passed from FilesActivity.
  */
@@ -77,8 +75,8 @@ public class ImagesActivityItemAdapter extends BaseAdapter {
 
 
         String fileType = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(folderPosition)).get(position).getName();
-        // Same extension rule as the folder grid: any case, and a name without a dot has none.
-        fileType = fileType.substring(Math.max(0, fileType.lastIndexOf(".")), fileType.length()).toLowerCase(Locale.ROOT);
+        // Same extension rule as the folder grid and the collector.
+        fileType = FilesCollecter.extensionOf(fileType);
         switch (fileType) {
             case ".mp4":
             case ".3gp":
